@@ -345,17 +345,18 @@ public final class FileUtils {
                  * if it is a windows path, it starts with "c:\" or "\\" for networks, other return unix format
                  * resolving for unix absolute paths -> / combined with relative paths -> ./
                  */
-                if (!fixedName.startsWith("\\\\") && !fixedName.matches("^\\w.*")) { //$NON-NLS-1$ //$NON-NLS-2$
-                    // This prepends the first two characters of the working directory, e.g. "C:"
-                    // from "C:\work", to a name not starting with a word character or "\\".
-                    fixedName = Paths.get(".").toAbsolutePath().normalize().toString().substring(0, 2).concat(fixedName); //$NON-NLS-1$
+                final String workingDir = Paths.get(".").toAbsolutePath().normalize().toString(); //$NON-NLS-1$
+                if (!fixedName.startsWith("\\\\") && !fixedName.matches("^\\w.*") && workingDir.matches("^\\w:.*")) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                    // This prepends the drive of the working directory, e.g. "C:" from "C:\work",
+                    // to a name not starting with a word character or "\\". Without a drive, the name stays.
+                    fixedName = workingDir.substring(0, 2).concat(fixedName);
                 }
             }
 
             if (!new File(fixedName).isAbsolute()) {
                 // For a relative result, the original folderName, not the converted one, is
                 // appended: "C:\data" + "logs" gives "C:\data\logs".
-                fixedName = parent.matches(File.separator + "$") ? parent.concat(folderName) //$NON-NLS-1$
+                fixedName = parent.endsWith(File.separator) ? parent.concat(folderName)
                                                                  : parent.concat(File.separator).concat(folderName);
             }
         } else {

@@ -302,13 +302,14 @@ public class FileUtilsGen {
                  * if it is a windows path, it starts with "c:\" or "\\" for networks, other return unix format
                  * resolving for unix absolute paths -> / combined with relative paths -> ./
                  */
-                if (!fixedName.startsWith("\\\\") && !fixedName.matches("^\\w.*")) { //$NON-NLS-1$ //$NON-NLS-2$
-                    fixedName = Paths.get(".").toAbsolutePath().normalize().toString().substring(0, 2).concat(fixedName); //$NON-NLS-1$
+                final String workingDir = Paths.get(".").toAbsolutePath().normalize().toString(); //$NON-NLS-1$
+                if (!fixedName.startsWith("\\\\") && !fixedName.matches("^\\w.*") && workingDir.matches("^\\w:.*")) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                    fixedName = workingDir.substring(0, 2).concat(fixedName);
                 }
             }
 
             if (!new File(fixedName).isAbsolute()) {
-                fixedName = parent.matches(File.separator + "$") ? parent.concat(folderName) //$NON-NLS-1$
+                fixedName = parent.endsWith(File.separator) ? parent.concat(folderName)
                                                                  : parent.concat(File.separator).concat(folderName);
             }
         } else {
@@ -409,7 +410,7 @@ public class FileUtilsGen {
                     public boolean accept(final File folder, final String name) {
 						// The current run's folder is excluded, so only other folders and files
 						// carrying the prefix are removed.
-						return !nspireTempFolder.getName().equals(name) && name.contains(prefixFiles);
+						return !getNspireTempFolder().getName().equals(name) && name.contains(prefixFiles);
                     }
                 });
                 // File.list returns null when the temp directory cannot be read. An empty match
@@ -422,7 +423,7 @@ public class FileUtilsGen {
 						LOG.log(Level.INFO, "clearTempFiles::Deleting temp folder: " + tmpFolderName + File.separator + element); //$NON-NLS-1$
 						// The name is checked again before deleting, so the active temp folder is
 						// never removed here.
-						if (!nspireTempFolder.getName().equals(element)) {
+						if (!getNspireTempFolder().getName().equals(element)) {
 							deleteFile(tmpFolderName + File.separator + element);
 						}
 					}

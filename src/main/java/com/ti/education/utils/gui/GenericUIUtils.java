@@ -87,9 +87,8 @@ public class GenericUIUtils {
             // yields a file: URI.
             uri = new File(filePath).getAbsoluteFile().toURI();
         } else if (filePath.startsWith(".")) {
-            // This produces a URI from the raw absolute path with no file scheme. URI.create
-            // throws on backslashes or spaces, so the caller's catch handles that case.
-            uri = URI.create(new File(filePath).getAbsolutePath());
+            // A relative path is made absolute, which yields a file: URI.
+            uri = new File(filePath).getAbsoluteFile().toURI();
         } else {
             uri = new File(filePath).toURI();
         }

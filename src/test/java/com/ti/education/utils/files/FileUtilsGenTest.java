@@ -53,6 +53,12 @@ class FileUtilsGenTest {
     }
 
     @Test
+    @Order(1)
+    void clearTempFolderBeforeTempFolderExists() throws Exception {
+        clearAndWait(makeLeftover());
+    }
+
+    @Test
     @Order(2)
     void clearTempFolderKeepsCurrentFolder() throws Exception {
         final File current = FileUtilsGen.getNspireTempFolder();

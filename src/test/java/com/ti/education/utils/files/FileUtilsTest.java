@@ -132,4 +132,16 @@ class FileUtilsTest {
         assertTrue(file.getParentFile().isDirectory());
         assertFalse(file.exists());
     }
+
+    @Test
+    void fixFolderNameKeepsAbsoluteAndJoinsRelative() {
+        assertEquals("/data/logs", FileUtils.fixFolderName("/data/logs", "/parent", false));
+        assertEquals("/data/logs", FileUtilsGen.fixFolderName("/data/logs", "/parent", false));
+        assertEquals("/parent/./logs", FileUtils.fixFolderName("./logs", "/parent", false));
+        assertEquals("/parent/./logs", FileUtilsGen.fixFolderName("./logs", "/parent", false));
+        assertEquals("/parent/logs", FileUtils.fixFolderName("logs", "/parent/", false));
+        assertEquals("/parent/logs", FileUtilsGen.fixFolderName("logs", "/parent/", false));
+        assertEquals("/parent", FileUtils.fixFolderName("", "/parent", false));
+        assertEquals("/parent", FileUtilsGen.fixFolderName("", "/parent", false));
+    }
 }
