@@ -103,8 +103,6 @@ public final class TIJOptionPane extends JOptionPane {
             Object initialValue) {
         JOptionPane pane = new JOptionPane(message, messageType, optionType, null, options,
                 initialValue);
-        // This replaces the message type passed to the constructor with the option type.
-        pane.setMessageType(optionType);
 
         JDialog dialog = pane.createDialog(title);
         dialog.setIconImage(extractIcon(parentComponent));

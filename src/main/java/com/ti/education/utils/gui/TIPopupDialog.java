@@ -106,9 +106,8 @@ public class TIPopupDialog {
 		} else {
 			this.popupTime = DEFTAULT_POPUP_TIME;
 		}
-		// A fresh timer replaces the old one and repeats by default. The old timer is not stopped,
-		// so if it is still running it can still fire the hide listener.
-		hidePopupTimer = new Timer(this.popupTime, hidePopupActionListener);
+		// The one hide timer is kept; the next showing restarts it with this time.
+		hidePopupTimer.setInitialDelay(this.popupTime);
 	}
 	public void showPopup(String text, int popupTime) {
 		setPopupTime(popupTime);
@@ -140,8 +139,7 @@ public class TIPopupDialog {
 	}
 	
 	private boolean isPopupShowing(String popupName) {
-		// Only the last visible JWindow examined decides the result, so an earlier match can be
-		// overwritten by a later non-match. A JWindow with a null name throws here.
+		// Any visible JWindow with this name counts. A JWindow with a null name does not match.
 		Window[] windows = frame.getOwnedWindows();
 		boolean isPopUpAlreadyShowing = false;
 		int i = 0;
@@ -150,7 +148,7 @@ public class TIPopupDialog {
 				continue;
 			}
 			if( windows[i] instanceof JWindow && windows[i].isVisible() && windows[i].isShowing()) {
-				isPopUpAlreadyShowing = ((JWindow)windows[i]).getName().equals(popupName);
+				isPopUpAlreadyShowing |= popupName.equals(((JWindow)windows[i]).getName());
 			}
 		}
 		return isPopUpAlreadyShowing;

@@ -1,9 +1,13 @@
 package com.ti.education.utils.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,5 +20,16 @@ class GenericUIUtilsTest {
         final URI local = GenericUIUtils.convertFilePathToURI("./a b.html");
         assertEquals("file", local.getScheme());
         assertEquals(new File("./a b.html").getAbsolutePath(), new File(local).getPath());
+    }
+
+    @Test
+    void launchDefaultBrowserFallsBackToLauncherCommand() throws Exception {
+        assertNull(GenericUIUtils.launchDefaultBrowser(null, false));
+        final Process process = GenericUIUtils.launchDefaultBrowser("docs/a b.html", false);
+        try (InputStream out = process.getInputStream()) {
+            final byte[] bytes = new byte[256];
+            final int read = out.read(bytes);
+            assertTrue(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8).contains("docs/a%20b.html"));
+        }
     }
 }
