@@ -1,13 +1,16 @@
 package com.ti.education.utils.gui;
 
 import static com.ti.education.utils.gui.SwingTestSupport.find;
-import static com.ti.education.utils.gui.SwingTestSupport.onEdt;
-import static com.ti.education.utils.gui.SwingTestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
@@ -23,29 +26,32 @@ import org.junit.jupiter.api.Timeout;
 class TIJOptionPaneTest {
 
     /**
-     * From another thread: waits for the dialog, reads its pane's message type, clicks the button.
+     * Once the named dialog has opened: reads its pane's message type and clicks the button. The
+     * click waits for WINDOW_OPENED, since a pane resets its value when its dialog is shown.
      */
-    private static AtomicInteger clickWhenShown(final String dialogName, final JButton button) {
+    private static AtomicInteger clickWhenOpened(final String dialogName, final JButton button) {
         final AtomicInteger messageType = new AtomicInteger(-1);
-        new Thread(() -> {
-            try {
-                waitForWindow(dialogName);
-                onEdt(() -> {
-                    messageType.set(((JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, button))
-                            .getMessageType());
-                    button.doClick();
-                });
-            } catch (final Exception e) {
-                throw new IllegalStateException(e);
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            @Override
+            public void eventDispatched(final AWTEvent event) {
+                if (event.getID() == WindowEvent.WINDOW_OPENED
+                    && dialogName.equals(((Window) event.getSource()).getName())) {
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+                    SwingUtilities.invokeLater(() -> {
+                        messageType.set(((JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, button))
+                                .getMessageType());
+                        button.doClick();
+                    });
+                }
             }
-        }).start();
+        }, AWTEvent.WINDOW_EVENT_MASK);
         return messageType;
     }
 
     @Test
     void showOptionDialogReturnsClickedIndexAndKeepsMessageType() {
         final JButton[] buttons = {new JButton("Yes"), new JButton("No")};
-        final AtomicInteger messageType = clickWhenShown("optionDialog", buttons[1]);
+        final AtomicInteger messageType = clickWhenOpened("optionDialog", buttons[1]);
         assertEquals(1, TIJOptionPane.showOptionDialog(null, "Sure?", "Title", "optionDialog",
                 JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION, buttons, buttons[0]));
         assertEquals(JOptionPane.WARNING_MESSAGE, messageType.get());
@@ -54,7 +60,7 @@ class TIJOptionPaneTest {
     @Test
     void showOptionDialogObjectReturnsClickedButton() {
         final JButton[] buttons = {new JButton("Yes"), new JButton("No")};
-        clickWhenShown("objectDialog", buttons[0]);
+        clickWhenOpened("objectDialog", buttons[0]);
         assertSame(buttons[0], TIJOptionPane.showOptionDialogObject(null, "Sure?", "Title", "objectDialog",
                 JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, buttons, buttons[1]));
     }
