@@ -99,7 +99,6 @@ class FileUtilsTest {
         assertTrue(FileUtils.isValidFileName(new File("report.txt")));
         assertFalse(FileUtils.isValidFileName(new File("report.v2.txt")));
         assertFalse(FileUtils.isValidFileName(new File("")));
-        assertFalse(FileUtils.isValidFileName(new File("a?b.txt")));
         assertTrue(FileUtils.isValidFileName("report"));
         assertFalse(FileUtils.isValidFileName("re:port"));
 

@@ -7,8 +7,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.SwingUtilities;
-
 /**
  * Finds windows and components for the Swing tests, and waits with a bound.
  */
@@ -63,12 +61,5 @@ final class SwingTestSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * Runs the work on the event dispatch thread and waits for it.
-     */
-    static void onEdt(final Runnable work) throws Exception {
-        SwingUtilities.invokeAndWait(work);
     }
 }

@@ -1,7 +1,6 @@
 package com.ti.education.utils.gui;
 
 import static com.ti.education.utils.gui.SwingTestSupport.find;
-import static com.ti.education.utils.gui.SwingTestSupport.onEdt;
 import static com.ti.education.utils.gui.SwingTestSupport.waitForWindow;
 import static com.ti.education.utils.gui.SwingTestSupport.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -28,7 +27,7 @@ class TIPopupDialogTest {
 
     @AfterEach
     void disposeWindows() throws Exception {
-        onEdt(() -> {
+        SwingUtilities.invokeAndWait(() -> {
             for (final Window window : Window.getWindows()) {
                 window.dispose();
             }
@@ -36,7 +35,7 @@ class TIPopupDialogTest {
     }
 
     private int visibleNamed(final String name) throws Exception {
-        onEdt(() -> { }); // lets the queued showings run
+        SwingUtilities.invokeAndWait(() -> { }); // lets the queued showings run
         int count = 0;
         for (final Window window : this.frame.getOwnedWindows()) {
             count += window.isVisible() && name.equals(window.getName()) ? 1 : 0;
@@ -89,7 +88,7 @@ class TIPopupDialogTest {
         popup.setShowCloseButton(true);
         popup.showPopup("closable", "C", 10000);
         final Window window = waitForWindow("C");
-        onEdt(() -> find(window, JButton.class).doClick());
+        SwingUtilities.invokeAndWait(() -> find(window, JButton.class).doClick());
         assertFalse(window.isVisible());
         assertNull(popup.getPopupDialog());
     }
