@@ -402,6 +402,7 @@ public class FileUtilsGen {
                 // The prefix is the same for every run with this configuration, so leftovers from
                 // earlier runs of the same flavor match.
                 final String prefixFiles = generateTempFolderName();
+                final String currentTempFolderName = getNspireTempFolder().getName();
                 final File tmpFolder = new File(System.getProperty("java.io.tmpdir")); //$NON-NLS-1$
                 // LIST FILES WHICH CONTAIN THE PREFIX, EXCEPT THE CURRENT TEMP FOLDER
                 final String[] applicationsTmpRelatedFiles = tmpFolder.list(new FilenameFilter() {
@@ -410,7 +411,7 @@ public class FileUtilsGen {
                     public boolean accept(final File folder, final String name) {
 						// The current run's folder is excluded, so only other folders and files
 						// carrying the prefix are removed.
-						return !getNspireTempFolder().getName().equals(name) && name.contains(prefixFiles);
+						return !currentTempFolderName.equals(name) && name.contains(prefixFiles);
                     }
                 });
                 // File.list returns null when the temp directory cannot be read. An empty match
@@ -423,7 +424,7 @@ public class FileUtilsGen {
 						LOG.log(Level.INFO, "clearTempFiles::Deleting temp folder: " + tmpFolderName + File.separator + element); //$NON-NLS-1$
 						// The name is checked again before deleting, so the active temp folder is
 						// never removed here.
-						if (!getNspireTempFolder().getName().equals(element)) {
+						if (!currentTempFolderName.equals(element)) {
 							deleteFile(tmpFolderName + File.separator + element);
 						}
 					}

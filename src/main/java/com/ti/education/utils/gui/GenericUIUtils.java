@@ -82,12 +82,9 @@ public class GenericUIUtils {
             uri = URI.create("http://" + filePath);
         } else if (filePath.startsWith("ftp://")) {
             uri = URI.create(filePath);
-        } else if (filePath.startsWith("//") || filePath.startsWith("\\")) {
-            // Paths starting with "//" or a backslash are made absolute before conversion, which
-            // yields a file: URI.
-            uri = new File(filePath).getAbsoluteFile().toURI();
-        } else if (filePath.startsWith(".")) {
-            // A relative path is made absolute, which yields a file: URI.
+        } else if (filePath.startsWith("//") || filePath.startsWith("\\") || filePath.startsWith(".")) {
+            // Paths starting with "//", a backslash or a dot are made absolute before conversion,
+            // which yields a file: URI.
             uri = new File(filePath).getAbsoluteFile().toURI();
         } else {
             uri = new File(filePath).toURI();
