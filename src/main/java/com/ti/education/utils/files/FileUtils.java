@@ -120,7 +120,7 @@ public final class FileUtils {
         // The pre-count walk runs only for a caller-supplied progress, because the null object has
         // no use for a total.
         if (null != inProgress) {
-            progress.setLimitTotalItems(getTotalFilesNumber(source));
+            progress.setLimitTotalItems(source.isDirectory() ? getTotalFilesNumber(source) : 1);
         }
         copyFilesRecursively(source, destination, progress);
     }
@@ -354,10 +354,11 @@ public final class FileUtils {
             }
 
             if (!new File(fixedName).isAbsolute()) {
-                // For a relative result, the original folderName, not the converted one, is
+                // For a relative result, the converted folderName without a prepended drive is
                 // appended: "C:\data" + "logs" gives "C:\data\logs".
-                fixedName = parent.endsWith(File.separator) ? parent.concat(folderName)
-                                                                 : parent.concat(File.separator).concat(folderName);
+                final String relativeName = folderName.replace(useBackSlashes ? "\\" : "/", File.separator); //$NON-NLS-1$ //$NON-NLS-2$
+                fixedName = parent.endsWith(File.separator) ? parent.concat(relativeName)
+                                                                 : parent.concat(File.separator).concat(relativeName);
             }
         } else {
             fixedName = parent;

@@ -97,7 +97,7 @@ public class FileUtilsGen {
     throws IOException {
         final ICopyProgress progress = (null == inProgress) ? new NullCopyProgress() : inProgress;
         if (null != inProgress) {
-            progress.setLimitTotalItems(getTotalFilesNumber(source));
+            progress.setLimitTotalItems(source.isDirectory() ? getTotalFilesNumber(source) : 1);
         }
         copyFilesRecursively(source, destination, progress);
     }
@@ -309,8 +309,9 @@ public class FileUtilsGen {
             }
 
             if (!new File(fixedName).isAbsolute()) {
-                fixedName = parent.endsWith(File.separator) ? parent.concat(folderName)
-                                                                 : parent.concat(File.separator).concat(folderName);
+                final String relativeName = folderName.replace(useBackSlashes ? "\\" : "/", File.separator); //$NON-NLS-1$ //$NON-NLS-2$
+                fixedName = parent.endsWith(File.separator) ? parent.concat(relativeName)
+                                                                 : parent.concat(File.separator).concat(relativeName);
             }
         } else {
             fixedName = parent;

@@ -8,6 +8,7 @@ import java.awt.Image;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -61,9 +62,13 @@ public final class TIJOptionPane extends JOptionPane {
                 messageType, optionType, options, initialValue);
 
         // getValue is read after setVisible returns, which works because the dialog from
-        // createDialog is modal. If the dialog is closed without a choice, the value is not an
-        // Integer, so this cast or unboxing throws.
-        return ((Integer) pane.getValue()).intValue();
+        // createDialog is modal. It holds the index that a button listener set, or the chosen
+        // option itself; a dialog closed without a choice gives CLOSED_OPTION.
+        Object value = pane.getValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).intValue();
+        }
+        return (options == null) ? CLOSED_OPTION : Arrays.asList(options).indexOf(value);
     }
 
     /**
@@ -109,9 +114,10 @@ public final class TIJOptionPane extends JOptionPane {
         dialog.setName(dialogName);
         dialog.setIconImage(extractIcon(parentComponent));
         // setVisible blocks here because the dialog is modal. The close operation on the next line
-        // is only applied after the dialog has already been dismissed.
+        // is only applied after the dialog has already been dismissed, so it is disposed here.
         dialog.setVisible(true);
         dialog.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
+        dialog.dispose();
 
         return pane;
     }

@@ -51,7 +51,7 @@ public class TIPopupDialog {
 	private Icon leftIcon = null;
 	
 	/**
-	 * Without a frame, isPopupShowing throws NullPointerException on frame.getOwnedWindows().
+	 * Without a frame, a named popup is checked against every window of the application.
 	 */
 	public TIPopupDialog(){
 	}
@@ -118,7 +118,7 @@ public class TIPopupDialog {
 		setPopupTime(popupTime);
 		showPopup(text, popupName);
 	}
-	public void showPopup(String text) {
+	public synchronized void showPopup(String text) {
 		// While popupText is non-null, a popup is pending or visible and further calls are
 		// ignored. Hiding the popup clears popupText and reopens the gate.
 		if (popupText == null && text != null) {
@@ -140,7 +140,7 @@ public class TIPopupDialog {
 	
 	private boolean isPopupShowing(String popupName) {
 		// Any visible JWindow with this name counts. A JWindow with a null name does not match.
-		Window[] windows = frame.getOwnedWindows();
+		Window[] windows = (null == frame) ? Window.getWindows() : frame.getOwnedWindows();
 		boolean isPopUpAlreadyShowing = false;
 		int i = 0;
 		for(i = 0;i < windows.length; i++) {

@@ -142,5 +142,7 @@ class FileUtilsTest {
         assertEquals("/parent/logs", FileUtilsGen.fixFolderName("logs", "/parent/", false));
         assertEquals("/parent", FileUtils.fixFolderName("", "/parent", false));
         assertEquals("/parent", FileUtilsGen.fixFolderName("", "/parent", false));
+        assertEquals("/parent/sub/dir", FileUtils.fixFolderName("sub\\dir", "/parent", true));
+        assertEquals("/parent/sub/dir", FileUtilsGen.fixFolderName("sub\\dir", "/parent", true));
     }
 }

@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -26,25 +27,32 @@ import org.junit.jupiter.api.Timeout;
 class TIJOptionPaneTest {
 
     /**
-     * Once the named dialog has opened: reads its pane's message type and clicks the button. The
-     * click waits for WINDOW_OPENED, since a pane resets its value when its dialog is shown.
+     * Runs the action on the event dispatch thread once the named dialog has opened. It waits for
+     * WINDOW_OPENED, since a pane resets its value when its dialog is shown.
      */
-    private static AtomicInteger clickWhenOpened(final String dialogName, final JButton button) {
-        final AtomicInteger messageType = new AtomicInteger(-1);
+    private static void whenOpened(final String dialogName, final Consumer<Window> action) {
         Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
             @Override
             public void eventDispatched(final AWTEvent event) {
                 if (event.getID() == WindowEvent.WINDOW_OPENED
                     && dialogName.equals(((Window) event.getSource()).getName())) {
                     Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-                    SwingUtilities.invokeLater(() -> {
-                        messageType.set(((JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, button))
-                                .getMessageType());
-                        button.doClick();
-                    });
+                    SwingUtilities.invokeLater(() -> action.accept((Window) event.getSource()));
                 }
             }
         }, AWTEvent.WINDOW_EVENT_MASK);
+    }
+
+    /**
+     * Once the named dialog has opened: reads its pane's message type and clicks the button.
+     */
+    private static AtomicInteger clickWhenOpened(final String dialogName, final JButton button) {
+        final AtomicInteger messageType = new AtomicInteger(-1);
+        whenOpened(dialogName, window -> {
+            messageType.set(((JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, button))
+                    .getMessageType());
+            button.doClick();
+        });
         return messageType;
     }
 
@@ -55,6 +63,21 @@ class TIJOptionPaneTest {
         assertEquals(1, TIJOptionPane.showOptionDialog(null, "Sure?", "Title", "optionDialog",
                 JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION, buttons, buttons[0]));
         assertEquals(JOptionPane.WARNING_MESSAGE, messageType.get());
+    }
+
+    @Test
+    void showOptionDialogGivesPlainOptionIndexOrClosedOption() {
+        whenOpened("plainDialog", window -> {
+            final JButton first = find(((JDialog) window).getContentPane(), JButton.class);
+            ((JButton) first.getParent().getComponent(1)).doClick();
+        });
+        assertEquals(1, TIJOptionPane.showOptionDialog(null, "Sure?", "Title", "plainDialog",
+                JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, new String[] {"Yes", "No"}, "Yes"));
+
+        final JButton[] buttons = {new JButton("Yes"), new JButton("No")};
+        whenOpened("closedDialog", window -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(JOptionPane.CLOSED_OPTION, TIJOptionPane.showOptionDialog(null, "Sure?", "Title", "closedDialog",
+                JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, buttons, buttons[0]));
     }
 
     @Test
