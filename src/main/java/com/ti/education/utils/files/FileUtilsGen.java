@@ -334,9 +334,9 @@ public class FileUtilsGen {
         private final boolean cas;
 
         public TempFolderConfiguration(final boolean teApp, final boolean ceToolBox, final boolean nspireNavNet,
-                                       final boolean casAello) {
+                                       final boolean isCas) {
             this.flavor = generateStringFlavor(teApp, ceToolBox, nspireNavNet);
-            this.cas = casAello;
+            this.cas = isCas;
         }
 
         /**

@@ -151,7 +151,7 @@ public final class TIJOptionPane extends JOptionPane {
             btn.addActionListener(new ActionListener() {
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     // Assumes the button sits in a panel that is a direct child of the
                     // JOptionPane. With any other nesting, the click does nothing.
                     Container parent = btn.getParent().getParent();
@@ -171,7 +171,7 @@ public final class TIJOptionPane extends JOptionPane {
             btn.addActionListener(new ActionListener() {
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     Container parent = btn.getParent().getParent();
 
                     if (parent instanceof JOptionPane) {

@@ -33,8 +33,8 @@ public class TIPopupDialog {
 	 * The default display time is in milliseconds and is also used when a non-positive time is
 	 * requested.
 	 */
-	private static final int DEFTAULT_POPUP_TIME = 5000; 
-	private int popupTime = DEFTAULT_POPUP_TIME; 
+	private static final int DEFAULT_POPUP_TIME = 5000; 
+	private int popupTime = DEFAULT_POPUP_TIME; 
 	private JWindow popup;
 	private String popupText;
 	private final ShowPopupRunner showPopupRunner = new ShowPopupRunner();
@@ -104,7 +104,7 @@ public class TIPopupDialog {
 		if (popupTime > 0) {
 			this.popupTime = popupTime;
 		} else {
-			this.popupTime = DEFTAULT_POPUP_TIME;
+			this.popupTime = DEFAULT_POPUP_TIME;
 		}
 		// The one hide timer is kept; the next showing restarts it with this time.
 		hidePopupTimer.setInitialDelay(this.popupTime);
