@@ -29,7 +29,7 @@ public final class FileUtils {
      * Private constructor, utility class.
      */
     private FileUtils() {
-    };
+    }
 
     /**
      * File copy using nio API (FileChannel)

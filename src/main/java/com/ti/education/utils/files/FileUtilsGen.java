@@ -420,7 +420,7 @@ public class FileUtilsGen {
                 if (null == applicationsTmpRelatedFiles) {
                     LOG.log(Level.INFO, "clearTempFiles::No temporal folders found"); //$NON-NLS-1$
                 } else {
-                    final String tmpFolderName = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath(); //$NON-NLS-1$
+                    final String tmpFolderName = tmpFolder.getAbsolutePath();
 					for (final String element : applicationsTmpRelatedFiles) {
 						LOG.log(Level.INFO, "clearTempFiles::Deleting temp folder: " + tmpFolderName + File.separator + element); //$NON-NLS-1$
 						// The name is checked again before deleting, so the active temp folder is

@@ -112,11 +112,10 @@ public final class TIJOptionPane extends JOptionPane {
         JDialog dialog = pane.createDialog(title);
         dialog.setIconImage(extractIcon(parentComponent));
         dialog.setName(dialogName);
-        dialog.setIconImage(extractIcon(parentComponent));
         // setVisible blocks here because the dialog is modal. The close operation on the next line
         // is only applied after the dialog has already been dismissed, so it is disposed here.
         dialog.setVisible(true);
-        dialog.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.dispose();
 
         return pane;

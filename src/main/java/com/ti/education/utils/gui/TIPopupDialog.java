@@ -130,7 +130,7 @@ public class TIPopupDialog {
 	public synchronized void showPopup(String text, String popupName) {
 		if (popupName != null && text != null) {
 			if(isPopupShowing(popupName)) {
-				LOGGER.log(Level.INFO, "Not showing additional popup with same name --"+"-"+popupName);
+				LOGGER.log(Level.INFO, "Not showing additional popup with same name ---"+popupName);
 			} else {	
 				this.popupName=popupName;
 				showPopup(text);
@@ -148,7 +148,7 @@ public class TIPopupDialog {
 				continue;
 			}
 			if( windows[i] instanceof JWindow && windows[i].isVisible() && windows[i].isShowing()) {
-				isPopUpAlreadyShowing |= popupName.equals(((JWindow)windows[i]).getName());
+				isPopUpAlreadyShowing |= popupName.equals(windows[i].getName());
 			}
 		}
 		return isPopUpAlreadyShowing;
